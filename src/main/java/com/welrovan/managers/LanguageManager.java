@@ -144,9 +144,7 @@ public class LanguageManager {
         String message = getMessage(key);
         if (message != null && replacements != null) {
             for (Map.Entry<String, String> entry : replacements.entrySet()) {
-                // This replaces the raw key text as given, with no braces added. It differs from
-                // getMessageList and getGuiText, which wrap keys in "{...}".
-                message = message.replace(entry.getKey(), entry.getValue());
+                message = message.replace("{" + entry.getKey() + "}", entry.getValue());
             }
         }
         return message;
