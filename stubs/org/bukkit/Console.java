@@ -20,7 +20,7 @@ public final class Console {
             "  look <MATERIAL> <x> <y> <z>",
             "  /<command> [args]",
             "  cursor <MATERIAL> <amount>",
-            "  click <slot> [left|right|shift-left|shift-right]",
+            "  click <slot> [left|right|shift-left|shift-right|double-click]",
             "  close",
             "  show");
 
@@ -30,7 +30,7 @@ public final class Console {
     public static void main(String[] args) throws IOException {
         Bukkit.getPluginManager().loadPlugin(new File("plugins"));
         World world = new World("world");
-        Player player = new Player();
+        Player player = new Player(new Location(world, 0, 64, 0));
         System.out.println(USAGE);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
@@ -72,6 +72,9 @@ public final class Console {
             if (player.getInventory().getItem(slot) != null) {
                 System.out.println("inventory " + slot + ": " + describe(player.getInventory().getItem(slot)));
             }
+        }
+        for (ItemStack dropped : player.getWorld().getDroppedItems()) {
+            System.out.println("dropped: " + describe(dropped));
         }
     }
 

@@ -40,6 +40,11 @@ public class ItemStack implements Cloneable {
         this.meta = meta == null ? null : meta.clone();
     }
 
+    /** The same kind, name and lore; the amounts may differ. */
+    public boolean isSimilar(ItemStack other) {
+        return other != null && type == other.type && getItemMeta().equals(other.getItemMeta());
+    }
+
     @Override
     public ItemStack clone() {
         ItemStack copy = new ItemStack(type, amount);

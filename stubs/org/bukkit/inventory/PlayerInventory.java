@@ -7,16 +7,4 @@ public class PlayerInventory extends Inventory {
         super(36);
     }
 
-    /** Puts each stack in the first free slot; a stack that finds none is dropped. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
-            int slot = 0;
-            while (slot < getSize() && getItem(slot) != null) {
-                slot++;
-            }
-            if (slot < getSize()) {
-                setItem(slot, item);
-            }
-        }
-    }
 }

@@ -30,8 +30,9 @@ class ShopCreationTest {
     File pluginsFolder;
 
     private Main plugin;
-    private final Player player = new Player();
-    private final Block chest = new Block(Material.CHEST, new Location(new World("world"), 10, 64, 10));
+    private final World world = new World("world");
+    private final Player player = new Player(new Location(world, 0, 64, 0));
+    private final Block chest = new Block(Material.CHEST, new Location(world, 10, 64, 10));
 
     @BeforeEach
     void enable() {
@@ -161,5 +162,34 @@ class ShopCreationTest {
         assertNull(player.getOpenInventory());
         assertHolds(0, Material.DIAMOND, 5);
         assertHolds(1, Material.GOLD_INGOT, 3);
+    }
+
+    @Test
+    void shiftAndDoubleClicksInTheOwnInventoryLeaveThePlacedItemAlone() {
+        player.getInventory().setItem(0, new ItemStack(Material.DIAMOND, 10));
+        Inventory screen = openScreen();
+        place(20, Material.DIAMOND, 5);
+        player.click(54, ClickType.SHIFT_LEFT);
+        player.setItemOnCursor(new ItemStack(Material.DIAMOND, 1));
+        player.click(55, ClickType.DOUBLE_CLICK);
+        assertEquals(5, screen.getItem(20).getAmount());
+        assertEquals(1, player.getItemOnCursor().getAmount());
+
+        player.closeInventory();
+        assertHolds(0, Material.DIAMOND, 15);
+    }
+
+    @Test
+    void closingWithAFullInventoryDropsThePlacedItems() {
+        openScreenWithDiamondsForGold();
+        for (int slot = 0; slot < 36; slot++) {
+            player.getInventory().setItem(slot, new ItemStack(Material.STONE, 64));
+        }
+        player.closeInventory();
+        List<ItemStack> dropped = world.getDroppedItems();
+        assertEquals(2, dropped.size());
+        assertEquals(Material.DIAMOND, dropped.get(0).getType());
+        assertEquals(5, dropped.get(0).getAmount());
+        assertEquals(Material.GOLD_INGOT, dropped.get(1).getType());
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for the Minecraft server's API: a player clicks a slot of the screen they have open.
+// Stands in for the Minecraft server's API: a player with a screen open clicks a slot of it or of
+// their own inventory.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -9,12 +10,16 @@ public class InventoryClickEvent {
 
     private final Player whoClicked;
     private final Inventory inventory;
+    private final Inventory clickedInventory;
     private final int slot;
     private final ClickType click;
+    private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot, ClickType click) {
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, Inventory clickedInventory, int slot,
+                               ClickType click) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
+        this.clickedInventory = clickedInventory;
         this.slot = slot;
         this.click = click;
     }
@@ -23,13 +28,13 @@ public class InventoryClickEvent {
         return whoClicked;
     }
 
-    /** The open screen; this stand-in only clicks slots of that screen. */
+    /** The open screen. */
     public Inventory getInventory() {
         return inventory;
     }
 
     public Inventory getClickedInventory() {
-        return inventory;
+        return clickedInventory;
     }
 
     public int getSlot() {
@@ -38,6 +43,10 @@ public class InventoryClickEvent {
 
     public ItemStack getCursor() {
         return whoClicked.getItemOnCursor();
+    }
+
+    public ClickType getClick() {
+        return click;
     }
 
     public boolean isLeftClick() {
@@ -52,7 +61,11 @@ public class InventoryClickEvent {
         return click.isShiftClick();
     }
 
-    /** This stand-in moves no items by itself, so a click is the same cancelled or not. */
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
     public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }

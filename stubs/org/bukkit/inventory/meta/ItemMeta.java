@@ -3,6 +3,7 @@ package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ItemMeta implements Cloneable {
 
@@ -27,5 +28,16 @@ public class ItemMeta implements Cloneable {
         copy.setDisplayName(displayName);
         copy.setLore(lore);
         return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemMeta meta && Objects.equals(displayName, meta.displayName)
+                && Objects.equals(lore, meta.lore);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(displayName, lore);
     }
 }

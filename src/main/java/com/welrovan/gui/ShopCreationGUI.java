@@ -12,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
@@ -164,10 +165,14 @@ public class ShopCreationGUI implements Listener {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
         // The checks compare by reference, so only this exact inventory and player count. Clicks
-        // in the player's own lower inventory pass through uncancelled.
+        // in the player's own lower inventory pass through uncancelled, except shift-clicks and
+        // double-clicks, which would move items into or out of this screen.
         if (event.getInventory() != inventory) return;
         if (event.getWhoClicked() != player) return;
-        if (event.getClickedInventory() != inventory) return;
+        if (event.getClickedInventory() != inventory) {
+            if (event.isShiftClick() || event.getClick() == ClickType.DOUBLE_CLICK) event.setCancelled(true);
+            return;
+        }
 
         // Cancelling first means no item can move by vanilla handling. Every transfer below is
         // done by hand with setItem and setItemOnCursor.
@@ -331,12 +336,13 @@ public class ShopCreationGUI implements Listener {
 
             // Return the placed items to the player
             if (originalSellingItem != null) {
-                // Any items that don't fit are dropped from the result of addItem and are not
-                // handed back.
-                player.getInventory().addItem(originalSellingItem);
+                // Any items that don't fit are dropped at the player's feet.
+                player.getInventory().addItem(originalSellingItem).values()
+                        .forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
             }
             if (originalPriceItem != null) {
-                player.getInventory().addItem(originalPriceItem);
+                player.getInventory().addItem(originalPriceItem).values()
+                        .forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
             }
         }
     }
