@@ -293,25 +293,25 @@ public class LanguageManager {
     /**
      * Récupère la liste de texte d'un GUI sans placeholders.
      */
-    public List<String> getGuiTextList(String key, String section) {
-        return getGuiTextList(key, section, new HashMap<>());
+    public List<String> getGuiTextList(String guiType, String path) {
+        return getGuiTextList(guiType, path, new HashMap<>());
     }
 
     /**
      * Récupère le texte d'un GUI avec un placeholder simple.
      */
-    public String getGuiText(String key, String section, String placeholder, String value) {
+    public String getGuiText(String guiType, String path, String placeholder, String value) {
         Map<String, String> placeholders = new HashMap<>();
         placeholders.put(placeholder, value);
-        return getGuiText(key, section, placeholders);
+        return getGuiText(guiType, path, placeholders);
     }
 
     /**
      * Récupère la liste de texte d'un GUI avec un placeholder simple.
      */
-    public List<String> getGuiTextList(String key, String section, String placeholder, String value) {
+    public List<String> getGuiTextList(String guiType, String path, String placeholder, String value) {
         Map<String, String> placeholders = new HashMap<>();
         placeholders.put(placeholder, value);
-        return getGuiTextList(key, section, placeholders);
+        return getGuiTextList(guiType, path, placeholders);
     }
 }
